@@ -2,6 +2,7 @@ package com.pelreto.sonar.java.checks.log;
 
 import com.pelreto.sonar.java.utils.ExpressionsHelper;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.semantic.Type;
@@ -14,6 +15,8 @@ import org.sonar.plugins.java.api.tree.VariableTree;
  * Flags imports and variables that use a logger other than the two com.pelreto Logger
  * types.
  */
+@Rule(key = "FormalLoggerRule", name = "Only the formal com.pelreto logging library should be used",
+	description = "Imports from log4j, java.util.logging, SLF4J or Commons Logging, and imports and variables of any other Logger type than com.pelreto.logging.api.Logger and com.pelreto.perflog.api.Logger, are reported.")
 public class FormalLoggerRule extends BaseTreeVisitor implements JavaFileScanner {
 	private JavaFileScannerContext context;
 

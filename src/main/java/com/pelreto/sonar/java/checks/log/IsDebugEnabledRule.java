@@ -3,6 +3,7 @@ package com.pelreto.sonar.java.checks.log;
 import com.pelreto.sonar.java.utils.ExpressionsHelper;
 import com.pelreto.sonar.java.utils.LogPatternsHelper;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.BaseTreeVisitor;
@@ -10,6 +11,8 @@ import org.sonar.plugins.java.api.tree.IfStatementTree;
 import org.sonar.plugins.java.api.tree.MethodInvocationTree;
 import org.sonar.plugins.java.api.tree.Tree;
 
+@Rule(key = "IsDebugEnabledRule", name = "Debug log statements should be guarded by isDebugEnabled()",
+	description = "A debug-level log call needs an enclosing if statement whose condition is the logger's isDebugEnabled() call.")
 public class IsDebugEnabledRule extends BaseTreeVisitor implements JavaFileScanner {
 	private JavaFileScannerContext context;
 

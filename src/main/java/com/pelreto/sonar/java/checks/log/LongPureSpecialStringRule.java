@@ -3,12 +3,15 @@ package com.pelreto.sonar.java.checks.log;
 import com.pelreto.sonar.java.utils.ExpressionsHelper;
 import com.pelreto.sonar.java.utils.LogPatternsHelper;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.BaseTreeVisitor;
 import org.sonar.plugins.java.api.tree.LiteralTree;
 import org.sonar.plugins.java.api.tree.MethodInvocationTree;
 
+@Rule(key = "LongPureSpecialStringRule", name = "Log messages should not contain long pure special strings",
+	description = "A literal in a log call that holds six or more punctuation marks in a row, such as \"======\", is reported. Files named *Client.java are skipped.")
 public class LongPureSpecialStringRule extends BaseTreeVisitor implements JavaFileScanner {
 	private JavaFileScannerContext context;
 
@@ -16,7 +19,7 @@ public class LongPureSpecialStringRule extends BaseTreeVisitor implements JavaFi
 	public void scanFile(JavaFileScannerContext context) {
 		this.context = context;
 		// Exclude *Client.java file
-		String fileName = context.getFile().getName();
+		String fileName = context.getInputFile().file().getName();
 		// The name is lower-cased first, so FOOCLIENT.JAVA is skipped as well.
 		if (!fileName.toLowerCase().endsWith("client.java")) {
 			scan(context.getTree());

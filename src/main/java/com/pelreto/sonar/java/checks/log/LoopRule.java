@@ -3,12 +3,15 @@ package com.pelreto.sonar.java.checks.log;
 import com.pelreto.sonar.java.utils.ExpressionsHelper;
 import com.pelreto.sonar.java.utils.LogPatternsHelper;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.BaseTreeVisitor;
 import org.sonar.plugins.java.api.tree.MethodInvocationTree;
 import org.sonar.plugins.java.api.tree.Tree;
 
+@Rule(key = "LoopRule", name = "Info log statements should not appear in loops",
+	description = "An info-level log call inside a for, for-each, while or do loop is reported.")
 public class LoopRule extends BaseTreeVisitor implements JavaFileScanner {
 	private JavaFileScannerContext context;
 

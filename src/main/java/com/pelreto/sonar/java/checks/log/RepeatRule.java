@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.BaseTreeVisitor;
@@ -17,6 +18,8 @@ import org.sonar.plugins.java.api.tree.BaseTreeVisitor;
 /**
  * Reads the file text line by line rather than using the syntax tree.
  */
+@Rule(key = "RepeatRule", name = "Log statements should not repeat in one file",
+	description = "A log statement whose text repeats an earlier one of the same file is reported at each repetition.")
 public class RepeatRule extends BaseTreeVisitor implements JavaFileScanner {
 	private JavaFileScannerContext context;
 	private List<String> logStatements = new ArrayList<String>();
@@ -27,7 +30,7 @@ public class RepeatRule extends BaseTreeVisitor implements JavaFileScanner {
 		// State is kept per file; without clearing, statements from an earlier file would count as
 		// repeats.
 		logStatements.clear();
-		visitFile(context.getFile());
+		visitFile(context.getInputFile().file());
 	}
 
 	private void visitFile(File file) {

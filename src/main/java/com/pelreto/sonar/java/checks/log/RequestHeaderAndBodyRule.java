@@ -3,12 +3,15 @@ package com.pelreto.sonar.java.checks.log;
 import com.pelreto.sonar.java.utils.ExpressionsHelper;
 import com.pelreto.sonar.java.utils.LogPatternsHelper;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.BaseTreeVisitor;
 import org.sonar.plugins.java.api.tree.IdentifierTree;
 import org.sonar.plugins.java.api.tree.MethodInvocationTree;
 
+@Rule(key = "RequestHeaderAndBodyRule", name = "Info log statements should not contain request header or body parameters",
+	description = "A name in the arguments of an info-level log call such as reqHeader or requestBody is reported.")
 public class RequestHeaderAndBodyRule extends BaseTreeVisitor implements JavaFileScanner {
 	private JavaFileScannerContext context;
 

@@ -3,12 +3,15 @@ package com.pelreto.sonar.java.checks.log;
 import com.pelreto.sonar.java.utils.ExpressionsHelper;
 import com.pelreto.sonar.java.utils.LogPatternsHelper;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.BaseTreeVisitor;
 import org.sonar.plugins.java.api.tree.IdentifierTree;
 import org.sonar.plugins.java.api.tree.MethodInvocationTree;
 
+@Rule(key = "SensitiveRule", name = "Log statements should not contain sensitive parameters",
+	description = "A name in a log call's arguments that contains password, passwd or pwd is reported.")
 public class SensitiveRule extends BaseTreeVisitor implements JavaFileScanner {
 	private JavaFileScannerContext context;
 

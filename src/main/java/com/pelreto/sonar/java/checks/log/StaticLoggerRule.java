@@ -3,12 +3,15 @@ package com.pelreto.sonar.java.checks.log;
 import com.pelreto.sonar.java.utils.ExpressionsHelper;
 import com.pelreto.sonar.java.utils.LogPatternsHelper;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.BaseTreeVisitor;
 import org.sonar.plugins.java.api.tree.Tree;
 import org.sonar.plugins.java.api.tree.VariableTree;
 
+@Rule(key = "StaticLoggerRule", name = "Loggers obtained with LogManager.getLogger() should be static",
+	description = "A Logger variable initialized with LogManager.getLogger() that is not static is reported.")
 public class StaticLoggerRule extends BaseTreeVisitor implements JavaFileScanner {
 	private JavaFileScannerContext context;
 

@@ -2,6 +2,7 @@ package com.pelreto.sonar.java.checks.seam2spring;
 
 import java.util.List;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.AnnotationTree;
@@ -21,6 +22,8 @@ import org.sonar.plugins.java.api.tree.Tree;
  * reported.
  *
  */
+@Rule(key = "CreateAnnotationsRule", name = "Seam @Create and @Factory methods should have their Spring counterparts",
+	description = "A class with a Seam @Create method needs a @PostConstruct method, and a Seam @Factory method needs both Spring @Bean and @Scope.")
 public class CreateAnnotationsRule extends BaseTreeVisitor implements JavaFileScanner {
 
 	private JavaFileScannerContext context;

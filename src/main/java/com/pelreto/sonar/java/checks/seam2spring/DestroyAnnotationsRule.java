@@ -2,12 +2,15 @@ package com.pelreto.sonar.java.checks.seam2spring;
 
 import java.util.List;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.AnnotationTree;
 import org.sonar.plugins.java.api.tree.BaseTreeVisitor;
 import org.sonar.plugins.java.api.tree.MethodTree;
 
+@Rule(key = "DestroyAnnotationsRule", name = "Seam @Destroy methods should also carry @PreDestroy",
+	description = "A method with Seam @Destroy needs @javax.annotation.PreDestroy.")
 public class DestroyAnnotationsRule extends BaseTreeVisitor implements JavaFileScanner {
 
 	private JavaFileScannerContext context;

@@ -4,6 +4,7 @@ import com.pelreto.sonar.java.utils.Seam2SpringUtils;
 
 import java.util.List;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.AnnotationTree;
@@ -18,6 +19,8 @@ import org.sonar.plugins.java.api.tree.MethodInvocationTree;
 import org.sonar.plugins.java.api.tree.TypeCastTree;
 import org.sonar.plugins.java.api.tree.VariableTree;
 
+@Rule(key = "InAnnotationsRule", name = "Seam @In and @RequestParameter fields should be migrated to Spring injection",
+    description = "A field with Seam @In needs @Inject or @Autowired unless it is initialized through getInstance(). A @RequestParameter field needs a getRequestParameter() or getInstance() initializer. An @In field of a base class type such as String or Long needs a getInstance() initializer and no @Inject or @Autowired. @In(required = false) needs @Autowired(required = false), and no field may carry both @Inject and @Autowired.")
 public class InAnnotationsRule extends BaseTreeVisitor implements JavaFileScanner
   {
     private JavaFileScannerContext context;

@@ -4,6 +4,7 @@ import com.pelreto.sonar.java.utils.Seam2SpringUtils;
 
 import java.util.List;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.AnnotationTree;
@@ -13,6 +14,8 @@ import org.sonar.plugins.java.api.tree.ExpressionTree;
 import org.sonar.plugins.java.api.tree.IdentifierTree;
 import org.sonar.plugins.java.api.tree.VariableTree;
 
+@Rule(key = "QualifierAnnotationRule", name = "@In(value = ...) fields injected with @Inject should carry @Qualifier",
+    description = "A field with Seam @In(value = ...) and @Inject needs Spring @Qualifier, unless its type is a base class type such as String or Long.")
 public class QualifierAnnotationRule extends BaseTreeVisitor implements JavaFileScanner
   {
     private JavaFileScannerContext context;

@@ -2,12 +2,15 @@ package com.pelreto.sonar.java.checks.seam2spring;
 
 import java.util.List;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.AnnotationTree;
 import org.sonar.plugins.java.api.tree.BaseTreeVisitor;
 import org.sonar.plugins.java.api.tree.ClassTree;
 
+@Rule(key = "ScopeAnnotationsRule", name = "Classes with Seam @Name and @Named should declare a Spring @Scope",
+    description = "A class with both Seam @Name and @javax.inject.Named needs @org.springframework.context.annotation.Scope.")
 public class ScopeAnnotationsRule  extends BaseTreeVisitor implements JavaFileScanner{
 
   private JavaFileScannerContext context;

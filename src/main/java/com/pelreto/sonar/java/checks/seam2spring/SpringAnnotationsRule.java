@@ -2,6 +2,7 @@ package com.pelreto.sonar.java.checks.seam2spring;
 
 import java.util.List;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.JavaFileScanner;
 import org.sonar.plugins.java.api.JavaFileScannerContext;
 import org.sonar.plugins.java.api.tree.AnnotationTree;
@@ -13,6 +14,8 @@ import org.sonar.plugins.java.api.tree.IdentifierTree;
 import org.sonar.plugins.java.api.tree.LiteralTree;
 import org.sonar.plugins.java.api.tree.MemberSelectExpressionTree;
 
+@Rule(key = "SpringAnnotationsRule", name = "Seam @Name and @Scope should have their Spring counterparts",
+    description = "A class with Seam @Name needs @javax.inject.Named, and a Seam @Scope of EVENT, SESSION, STATELESS or APPLICATION needs the matching Spring @Scope (STATELESS matches prototype). A Seam scope other than these and CONVERSATION is reported as not supported.")
 public class SpringAnnotationsRule extends BaseTreeVisitor implements JavaFileScanner {
   private JavaFileScannerContext context;
   public void scanFile(JavaFileScannerContext context) {

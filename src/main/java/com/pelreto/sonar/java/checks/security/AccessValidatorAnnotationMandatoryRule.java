@@ -6,11 +6,14 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.IssuableSubscriptionVisitor;
 import org.sonar.plugins.java.api.tree.AnnotationTree;
 import org.sonar.plugins.java.api.tree.ClassTree;
 import org.sonar.plugins.java.api.tree.Tree;
 
+@Rule(key = "AccessValidatorAnnotationMandatoryRule", name = "DWR controllers with @AjaxService should carry @AccessValidator",
+	description = "A class annotated with @AjaxService needs @AccessValidator(...), otherwise the permission check is potentially not applied.")
 public class AccessValidatorAnnotationMandatoryRule extends IssuableSubscriptionVisitor {
 	private static final Logger LOGGER = LoggerFactory.getLogger(AccessValidatorAnnotationMandatoryRule.class);
 	private static final String AJAX_SERVICE = "com.pelreto.ajaxservice.annotation.AjaxService";

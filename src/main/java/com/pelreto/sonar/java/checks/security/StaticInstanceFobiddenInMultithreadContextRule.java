@@ -7,6 +7,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.IssuableSubscriptionVisitor;
 import org.sonar.plugins.java.api.semantic.Symbol;
 import org.sonar.plugins.java.api.semantic.Type;
@@ -17,6 +18,8 @@ import org.sonar.plugins.java.api.tree.VariableTree;
  * Flags a static, non-primitive field if its type, any field reachable from it, or any superclass
  * holds a field named in VARIABLE_NAME_BLACK_LIST or typed in CLASS_BLACK_LIST.
  */
+@Rule(key = "StaticInstanceFobiddenInMultithreadContextRule", name = "Static fields should not hold user specific state",
+	description = "A static field is reported when its type, a field reachable from that type, or one of its superclasses holds a field named userId or companySchema, or of type ParamBean, CompanyBean or HttpSession: such an instance cannot be shared between threads without synchronization.")
 public class StaticInstanceFobiddenInMultithreadContextRule extends IssuableSubscriptionVisitor {
 	private static List<String> CLASS_BLACK_LIST = ImmutableList.of(
 			"com.pelreto.platform.bean.ParamBean", 

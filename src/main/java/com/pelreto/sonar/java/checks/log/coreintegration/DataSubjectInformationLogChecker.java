@@ -3,8 +3,11 @@ package com.pelreto.sonar.java.checks.log.coreintegration;
 import com.pelreto.sonar.java.utils.ExpressionsHelper;
 import com.pelreto.sonar.java.utils.LogPatternsHelper;
 
+import org.sonar.check.Rule;
 import org.sonar.plugins.java.api.tree.MethodInvocationTree;
 
+@Rule(key = "DataSubjectInformationLogChecker", name = "Log messages should start with a placeholder for LOG_PREFIX",
+	description = "The message of a log call should begin with \"{} \", and LOG_PREFIX should be passed to that placeholder as one of the first arguments.")
 public class DataSubjectInformationLogChecker extends PlatformIntegrationsLogChecker {
 
 	@Override

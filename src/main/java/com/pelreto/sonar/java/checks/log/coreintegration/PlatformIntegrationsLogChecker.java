@@ -24,7 +24,7 @@ public class PlatformIntegrationsLogChecker extends BaseTreeVisitor implements J
 	public void scanFile(JavaFileScannerContext context) {
 		// initialize java file reference
 		this.context = context;
-		String fileName = context.getFile().getName();
+		String fileName = context.getInputFile().file().getName();
 		// The match ignores case, so "A.JAVA" is also scanned. Other files are never visited.
 		if (fileName.toLowerCase().endsWith(".java")) {
 			scan(context.getTree());
