@@ -24,6 +24,7 @@ public class IsDebugEnabledRule extends BaseTreeVisitor implements JavaFileScann
 
 	@Override
 	public void visitMethodInvocation(MethodInvocationTree tree) {
+		super.visitMethodInvocation(tree);
 		if (LogPatternsHelper.logInstanceWithDebugLevelPattern.matcher(ExpressionsHelper.concatenate(tree)).matches()) {
 			Tree parentTree = tree.parent();
 			// look up to three enclosing levels for an isDebugEnabled() guard

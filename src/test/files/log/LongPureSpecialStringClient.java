@@ -1,0 +1,5 @@
+class LongPureSpecialStringClient {
+  void f(org.slf4j.Logger log) {
+    log.info("==========");
+  }
+}

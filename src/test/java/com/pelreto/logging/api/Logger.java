@@ -1,0 +1,4 @@
+package com.pelreto.logging.api;
+
+public interface Logger {
+}

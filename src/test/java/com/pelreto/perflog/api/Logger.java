@@ -1,0 +1,4 @@
+package com.pelreto.perflog.api;
+
+public interface Logger {
+}
