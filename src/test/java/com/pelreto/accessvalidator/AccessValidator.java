@@ -1,0 +1,4 @@
+package com.pelreto.accessvalidator;
+
+public @interface AccessValidator {
+}

@@ -1,0 +1,4 @@
+package com.pelreto.ajaxservice.annotation;
+
+public @interface AjaxService {
+}

@@ -1,0 +1,5 @@
+package org.jboss.seam;
+
+public enum ScopeType {
+  EVENT, SESSION, STATELESS, APPLICATION, CONVERSATION, PAGE
+}

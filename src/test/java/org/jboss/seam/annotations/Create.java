@@ -1,0 +1,4 @@
+package org.jboss.seam.annotations;
+
+public @interface Create {
+}

@@ -1,0 +1,7 @@
+package org.jboss.seam.annotations;
+
+public @interface In {
+  String value() default "";
+
+  boolean required() default true;
+}

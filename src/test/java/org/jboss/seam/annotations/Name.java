@@ -1,0 +1,5 @@
+package org.jboss.seam.annotations;
+
+public @interface Name {
+  String value();
+}

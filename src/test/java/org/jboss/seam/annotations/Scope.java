@@ -1,0 +1,7 @@
+package org.jboss.seam.annotations;
+
+import org.jboss.seam.ScopeType;
+
+public @interface Scope {
+  ScopeType value();
+}
