@@ -30,6 +30,7 @@ class LogRulesTest {
 
 	@Test
 	void repeat_is_counted_per_file() {
+		// The test kit checks the issues of the last file only, so the file with the repeat goes last.
 		verifier(new RepeatRule(), "log/RepeatRuleOther.java", "log/RepeatRule.java").verifyIssues();
 	}
 
