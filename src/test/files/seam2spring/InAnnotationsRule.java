@@ -13,6 +13,7 @@ class InAnnotationsRule {
   // Noncompliant@+1
   @In String base; // Noncompliant
   @In String baseFromContext = (String) Context.getInstance();
+  @In String baseFromChain = (String) Context.getInstance().getRequestParameter("chain");
   @In
   @Inject // Noncompliant
   Long baseInjected; // Noncompliant@-2

@@ -188,12 +188,12 @@ public class InAnnotationsRule extends BaseTreeVisitor implements JavaFileScanne
     /**
      * check SFContext.getInstance has been called when initialize.
      * @param tree the tree to be checked
-     * @return true if the initializer is a call of a method named getInstance
+     * @return true if the initializer is a chain of calls one of which is a method named getInstance
      */
     private boolean hasSFContextInitializer(VariableTree tree) {
-      // Only the outermost call is inspected, and only its method name is compared. The receiver
-      // is never checked, so any x.getInstance() qualifies, while an unqualified getInstance()
-      // does not, because its method select is an identifier.
+      // The calls of the chain are inspected from the outermost in, and only their method names
+      // are compared. The receiver is never checked, so any x.getInstance() qualifies, while an
+      // unqualified getInstance() does not, because its method select is an identifier.
       if(tree == null){
         return false;
       }
@@ -204,8 +204,9 @@ public class InAnnotationsRule extends BaseTreeVisitor implements JavaFileScanne
         initializer = ((TypeCastTree)initializer).expression();
       }
 
-      if(initializer instanceof MethodInvocationTree){
+      while(initializer instanceof MethodInvocationTree){
           ExpressionTree  methodTree = ((MethodInvocationTree)initializer).methodSelect();
+          initializer = null;
           if(methodTree instanceof MemberSelectExpressionTree){
             //Expression could be : (ResumeExtendedServiceLocal)SFContext.getInstance().getServiceReference("resData");
             //use other keyword?
@@ -213,6 +214,7 @@ public class InAnnotationsRule extends BaseTreeVisitor implements JavaFileScanne
             if("getInstance".equals(methodName)){
               return true;
             }
+            initializer = ((MemberSelectExpressionTree)methodTree).expression();
           }
       }
       return false;
@@ -233,8 +235,7 @@ public class InAnnotationsRule extends BaseTreeVisitor implements JavaFileScanne
       }
 
       if(initializer instanceof MethodInvocationTree){
-        // Same outermost-name rule as hasSFContextInitializer: getRequestParameter must be the
-        // last call of the chain.
+        // getRequestParameter must be the last call of the chain.
         return checkMethodName((MethodInvocationTree)initializer, "getRequestParameter");
       }
       
