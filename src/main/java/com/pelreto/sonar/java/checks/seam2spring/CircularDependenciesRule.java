@@ -90,7 +90,7 @@ public class CircularDependenciesRule extends BaseTreeVisitor implements JavaFil
 			if (!dependencyMap.containsKey(classpath)) {
 				dependencyMap.put(classpath, new HashSet<String>());
 			}
-			dependencyMap.get(classpath).add(tree.simpleName().name());
+			dependencyMap.get(classpath).add(tree.type().symbolType().name());
 		}
 	}
 
