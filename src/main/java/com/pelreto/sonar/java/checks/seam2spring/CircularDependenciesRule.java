@@ -43,8 +43,8 @@ public class CircularDependenciesRule extends BaseTreeVisitor implements JavaFil
 			System.out.println();
 		}
 		
-		for (String classpath : dependencyMap.keySet()) {
-			System.out.println(classpath + " "+dependencyMap.get(classpath));
+		for (String className : dependencyMap.keySet()) {
+			System.out.println(className + " "+dependencyMap.get(className));
 		}
 	}
 
@@ -54,7 +54,7 @@ public class CircularDependenciesRule extends BaseTreeVisitor implements JavaFil
 	@Override
 	public void visitClass(ClassTree classTree) {
 
-		String classpath = classTree.simpleName().name();
+		String className = classTree.simpleName().name();
 		
 		// Super types are recorded for every class, whether or not it is a component.
 		ScanSuperClassImpls(classTree);
@@ -65,7 +65,7 @@ public class CircularDependenciesRule extends BaseTreeVisitor implements JavaFil
 			for (Tree memberTree : classTree.members()) {
 				if (memberTree instanceof VariableTree) {
 					VariableTree variableTree = (VariableTree) memberTree;
-					listInAnnotation(classpath, variableTree);
+					listInAnnotation(className, variableTree);
 				}
 			}
 		}
@@ -75,7 +75,7 @@ public class CircularDependenciesRule extends BaseTreeVisitor implements JavaFil
 		
 	}
 
-	private void listInAnnotation(String classpath, VariableTree tree) {
+	private void listInAnnotation(String className, VariableTree tree) {
 		boolean injectedComponent = false;
 		List<AnnotationTree> annotations = tree.modifiers().annotations();
 		for (AnnotationTree annotationTree : annotations) {
@@ -87,15 +87,15 @@ public class CircularDependenciesRule extends BaseTreeVisitor implements JavaFil
 		}
 		if (injectedComponent) {
 			// The set is created the first time a class is seen.
-			if (!dependencyMap.containsKey(classpath)) {
-				dependencyMap.put(classpath, new HashSet<String>());
+			if (!dependencyMap.containsKey(className)) {
+				dependencyMap.put(className, new HashSet<String>());
 			}
-			dependencyMap.get(classpath).add(tree.type().symbolType().name());
+			dependencyMap.get(className).add(tree.type().symbolType().name());
 		}
 	}
 
 	private void ScanSuperClassImpls(ClassTree tree) {
-		String classpath = tree.simpleName().name();
+		String className = tree.simpleName().name();
 		List<String> superClasses = new ArrayList<>();
 		// Interfaces and the super class are keyed by simple type name.
 		for(TypeTree typeTree : tree.superInterfaces()) {
@@ -110,7 +110,7 @@ public class CircularDependenciesRule extends BaseTreeVisitor implements JavaFil
 			if(!superClassToImplsMap.containsKey(superClass)) {
 				superClassToImplsMap.put(superClass, new HashSet<String>());
 			}
-			superClassToImplsMap.get(superClass).add(classpath);	
+			superClassToImplsMap.get(superClass).add(className);	
 		}
 	}
 
