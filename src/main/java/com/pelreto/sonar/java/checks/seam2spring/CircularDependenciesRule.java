@@ -58,9 +58,8 @@ public class CircularDependenciesRule extends BaseTreeVisitor implements JavaFil
 		
 		// Super types are recorded for every class, whether or not it is a component.
 		ScanSuperClassImpls(classTree);
-		boolean isSpringComponent = isSpringComponent(classTree);
 
-		if (isSpringComponent) {
+		if (isSpringComponent(classTree)) {
 			// Only fields declared directly in the class body are checked.
 			for (Tree memberTree : classTree.members()) {
 				if (memberTree instanceof VariableTree) {
