@@ -29,8 +29,8 @@ public class AccessValidatorAnnotationMandatoryRule extends IssuableSubscription
 		ClassTree classTree = (ClassTree) tree;
 		List<AnnotationTree> classAnnotations = classTree.modifiers().annotations();
 		
-		boolean isAjaxService = Boolean.FALSE;
-		boolean isHavingMandatoryAnnotationOnClass = Boolean.FALSE;
+		boolean isAjaxService = false;
+		boolean isHavingMandatoryAnnotationOnClass = false;
 		
 		for(AnnotationTree annotationTree : classAnnotations) {
 			// Only annotations written by simple name are compared. One written fully qualified is
@@ -38,15 +38,15 @@ public class AccessValidatorAnnotationMandatoryRule extends IssuableSubscription
 			if(annotationTree.annotationType().is(Tree.Kind.IDENTIFIER)){
 				String annotationTypeName = annotationTree.annotationType().symbolType().fullyQualifiedName();
 				if(AJAX_SERVICE.equals(annotationTypeName)){
-					isAjaxService = Boolean.TRUE;
+					isAjaxService = true;
 				}
 				if(ACCESS_VALIDATOR.equals(annotationTypeName)){
-					isHavingMandatoryAnnotationOnClass = Boolean.TRUE;
+					isHavingMandatoryAnnotationOnClass = true;
 				}
 			}
 		}
 		if(isAjaxService && !isHavingMandatoryAnnotationOnClass){
-			reportIssue(classTree, String.format("Permission check is potentially not applied as Annotation " + "@AccessValidator(...) is not set for this DWR Controller."));
+			reportIssue(classTree, "Permission check is potentially not applied as Annotation @AccessValidator(...) is not set for this DWR Controller.");
 		}
 	}
 }
